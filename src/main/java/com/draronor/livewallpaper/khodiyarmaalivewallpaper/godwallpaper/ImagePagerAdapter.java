@@ -1,0 +1,76 @@
+package com.draronor.livewallpaper.khodiyarmaalivewallpaper.godwallpaper;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.support.v4.view.aa;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter showing one full-page image per drawable id in the list.
+ */
+class ImagePagerAdapter extends aa {
+
+    private final LayoutInflater inflater;
+    /**
+     * Static, so the most recently created adapter's list is used by every instance.
+     */
+    private static ArrayList<Integer> images;
+
+    public ImagePagerAdapter(Context context, ArrayList<Integer> images) {
+        ImagePagerAdapter.images = images;
+        inflater = LayoutInflater.from( context );
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+
+    }
+
+    @Override
+    public int a() {
+        return images.size();
+
+    }
+
+    @Override
+    public Object a(ViewGroup view, int position) {
+        final View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
+        assert imageLayout != null;
+        final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+
+        imageView.setImageResource(images.get(position));
+
+        // Adding at index 0 keeps page order independent of insertion order; the returned layout
+        // is the key matched in the view-check method.
+        view.addView(imageLayout, 0);
+        return imageLayout;
+
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // A page's view is its own key, since the create method returns the inflated layout
+        // itself.
+        return view.equals(object);
+
+    }
+
+    @Override
+    public void a(Parcelable view, ClassLoader arg1) {
+
+    }
+
+    /**
+     * No state is saved; nothing is restored on recreation.
+     */
+    @Override
+    public Parcelable b() {
+        return null;
+    }
+}
