@@ -2,7 +2,7 @@ package com.draronor.livewallpaper.khodiyarmaalivewallpaper.godwallpaper;
 
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Pager adapter showing one full-page image per drawable id in the list.
  */
-class ImagePagerAdapter extends aa {
+class ImagePagerAdapter extends PagerAdapter {
 
     private final LayoutInflater inflater;
     /**
@@ -27,19 +27,19 @@ class ImagePagerAdapter extends aa {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
 
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return images.size();
 
     }
 
     @Override
-    public Object a(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup view, int position) {
         final View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
         assert imageLayout != null;
         final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
@@ -54,7 +54,7 @@ class ImagePagerAdapter extends aa {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page's view is its own key, since the create method returns the inflated layout
         // itself.
         return view.equals(object);
@@ -62,7 +62,7 @@ class ImagePagerAdapter extends aa {
     }
 
     @Override
-    public void a(Parcelable view, ClassLoader arg1) {
+    public void restoreState(Parcelable view, ClassLoader arg1) {
 
     }
 
@@ -70,7 +70,7 @@ class ImagePagerAdapter extends aa {
      * No state is saved; nothing is restored on recreation.
      */
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 }

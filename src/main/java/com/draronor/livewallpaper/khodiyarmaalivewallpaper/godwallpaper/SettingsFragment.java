@@ -132,7 +132,7 @@ public class SettingsFragment extends PreferenceFragment {
         transaction.replace(R.id.mainContent, backgroundFragment, null)
                 .addToBackStack("startfragment").commit();
         SettingPreferenceActivity.actionBar
-                .a("Select Background");
+                .setTitle("Select Background");
     }
 
     private void pickImageFromGallery() {

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.s;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,12 +30,12 @@ import java.util.TimerTask;
  * Intro screen: an auto-scrolling preview pager plus a button that opens the live wallpaper picker
  * after an ad.
  */
-public class StartFragment extends s {   private ViewPager mPager;
+public class StartFragment extends Fragment {   private ViewPager mPager;
     private final int[] screenDrawables = {R.drawable.screen1, R.drawable.screen2, R.drawable.screen3, R.drawable.screen4};
 
 @SuppressWarnings("unchecked")
 @Override
-public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     final View rootView = inflater.inflate(R.layout.fragment_start,
             container, false);
@@ -49,7 +49,7 @@ public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance
         @Override
         public void onClick(View view) {
 
-            EventTracker.getInstance( h() ).trackEvent("Click - Set Wallpaper");
+            EventTracker.getInstance( getActivity() ).trackEvent("Click - Set Wallpaper");
 
             setWallpaperAfterAd();
         }
@@ -72,19 +72,19 @@ public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance
         }
     }
 
-    mPager.setAdapter( new ImagePagerAdapter(h(), IMAGES) );
+    mPager.setAdapter( new ImagePagerAdapter(getActivity(), IMAGES) );
 
     CirclePageIndicator indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
 
     indicator.setViewPager(mPager);
 
-    final float density = i().getDisplayMetrics().density;
+    final float density = getResources().getDisplayMetrics().density;
     // A 7dp indicator radius, e.g. 21px at density 3.0.
     indicator.setRadius(7 * density);
 
-    mPager.a(false, new ViewPager.g() {
+    mPager.setPageTransformer(false, new ViewPager.PageTransformer() {
         @Override
-        public void a(View view, float some_float) {
+        public void transformPage(View view, float some_float) {
             // Pages rotate around Y by -60 degrees per unit of offset, e.g. -30 degrees halfway
             // out.
             view.setRotationY(+(-60 * some_float));
@@ -105,7 +105,7 @@ public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance
             }
             // Moves to currentPage and then advances it, so the pages cycle 0,1,2,3,0 every 3
             // seconds after a 3-second delay.
-            mPager.a(currentPage++, true);
+            mPager.setCurrentItem(currentPage++, true);
         }
     };
 
@@ -130,11 +130,11 @@ public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance
      */
     private void setWallpaperAfterAd() {
         if (isNetworkAvailable()) {
-            final ProgressDialog dialog = new ProgressDialog(h());
+            final ProgressDialog dialog = new ProgressDialog(getActivity());
             dialog.setTitle("Ads Loading Please wait...");
             dialog.show();
             dialog.setCancelable(false);
-            final h interstitial = AdsManager.getInstance((Context) h()).getInterstitial();
+            final h interstitial = AdsManager.getInstance((Context) getActivity()).getInterstitial();
             interstitial.a(new a_2() {
                 @Override
                 public void c() {
@@ -167,7 +167,7 @@ public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) h().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
@@ -179,14 +179,14 @@ public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                    new ComponentName(h(), GodLiveWallpaperService.class));
+                    new ComponentName(getActivity(), GodLiveWallpaperService.class));
 
-            a(intent);
+            startActivity(intent);
         } catch (Exception e) {
             // fall back to the generic live wallpaper chooser
             Intent p = new Intent();
             p.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-            a(p);
+            startActivity(p);
         }
     }
 

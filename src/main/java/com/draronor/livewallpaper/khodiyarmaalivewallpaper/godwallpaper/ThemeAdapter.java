@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +63,8 @@ class ThemeAdapter extends BaseAdapter {
 
         // The theme id is passed as an Integer resource id, loaded and sized to 1080x600 into the
         // cell's ImageView.
-        g_2.b(context)
-                .a(Integer.valueOf(item.getThemeId())).h().a(1080,600).a(picture);
+        Glide.with(context)
+                .load(Integer.valueOf(item.getThemeId())).centerCrop().override(1080,600).into(picture);
 
         return view;
     }
