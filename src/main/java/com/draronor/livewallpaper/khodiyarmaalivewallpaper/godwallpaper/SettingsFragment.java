@@ -157,20 +157,26 @@ public class SettingsFragment extends PreferenceFragment {
         // background.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 
+            // A crop that returns no URI has written into the output file it was given.
+            Uri cropped = data != null && data.getData() != null ? data.getData() : cropOutput;
             // The previous gallery file is removed first; the new path is stored whether or not
             // the delete succeeded.
             File f = new File(PreferenceHelper.getString("gallerybg", "",
                     getActivity().getApplicationContext()));
             if (f.delete()) {
 
-                PreferenceHelper.setString("gallerybg", data.getData().getPath(),
+                PreferenceHelper.setString("gallerybg", cropped.getPath(),
                         getActivity().getApplicationContext());
             } else {
-                PreferenceHelper.setString("gallerybg", data.getData().getPath(),
+                PreferenceHelper.setString("gallerybg", cropped.getPath(),
                         getActivity().getApplicationContext());
             }
             // The cropped file's path is decoded, so the crop output must be a local file.
-            backgroundBitmap = BitmapLoader.decodeSampledFile(data.getData().getPath());
+            backgroundBitmap = BitmapLoader.decodeSampledFile(cropped.getPath());
+            // As in onCreate and the wallpaper, a file that can't be read falls back to bg1.
+            if (backgroundBitmap == null) {
+                backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg1);
+            }
             previewBitmap = Bitmap.createScaledBitmap(backgroundBitmap, screenWidth / 5, screenWidth / 4, false);
             galleryPref.setIcon(new BitmapDrawable(getResources(),
                     previewBitmap));
@@ -195,9 +201,9 @@ public class SettingsFragment extends PreferenceFragment {
             cropIntent.putExtra("aspectY", 18);
             // The crop result goes to a file named "Temp" made by ImageFiles, which step 2 then
             // reads back.
-            cropIntent.putExtra("output",
-                    Uri.fromFile(ImageFiles.createImageFile(getActivity()
-                            .getApplication(), "Temp")));
+            cropOutput = Uri.fromFile(ImageFiles.createImageFile(getActivity()
+                    .getApplication(), "Temp"));
+            cropIntent.putExtra("output", cropOutput);
 
             startActivityForResult( cropIntent, 2 );
 
@@ -267,4 +273,5 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     private h interstitialAd;
+    private Uri cropOutput;
 }

@@ -110,7 +110,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     };
 
     // The timer thread posts to the handler so the pager is only touched on the main thread.
-    Timer swipeTimer = new Timer();
+    swipeTimer = new Timer();
     swipeTimer.schedule(new TimerTask() {
 
         @Override
@@ -123,6 +123,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
     private int pageCount = 0;
     private int currentPage = 0;
+    private Timer swipeTimer;
+
+    @Override
+    public void onDestroyView() {
+        // onCreateView starts a new timer for the new pager.
+        swipeTimer.cancel();
+        super.onDestroyView();
+    }
 
     /**
      * With a network, an interstitial is shown first and the picker opens when the ad closes or

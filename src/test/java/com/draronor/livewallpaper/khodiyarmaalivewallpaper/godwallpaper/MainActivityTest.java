@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private final ComponentName service = new ComponentName(
             "com.draronor.livewallpaper.khodiyarmaalivewallpaper.godwallpaper",
@@ -31,7 +33,17 @@ public class MainActivityTest {
 
     @Before
     public void startApp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    private static void waitForATurn(ViewPager pager) throws InterruptedException {
+        // The timer runs on real time: its first tick shows page 0, the next one page 1.
+        long end = System.currentTimeMillis() + 10000;
+        while (pager.getCurrentItem() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -39,17 +51,22 @@ public class MainActivityTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
 
-        // The timer runs on real time: its first tick shows page 0, the next one page 1.
-        long end = System.currentTimeMillis() + 10000;
-        while (pager.getCurrentItem() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitForATurn(pager);
         assertEquals(1, pager.getCurrentItem());
 
         CirclePageIndicator indicator = (CirclePageIndicator) activity.findViewById(R.id.indicator);
         indicator.setCurrentItem(3);
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aRecreatedIntroStopsTheOldPagersTimer() throws InterruptedException {
+        ViewPager oldPager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = (ViewPager) controller.recreate().get().findViewById(R.id.pager);
+
+        waitForATurn(pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(0, oldPager.getCurrentItem());
     }
 
     @Test

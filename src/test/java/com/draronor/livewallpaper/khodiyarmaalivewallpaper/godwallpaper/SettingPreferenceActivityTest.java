@@ -105,18 +105,44 @@ public class SettingPreferenceActivityTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(2, crop.requestCode);
 
-        Uri output = crop.intent.getParcelableExtra("output");
-        Bitmap cropped = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
-        cropped.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Uri output = writeRedInto(crop);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(output));
 
         assertEquals(output.getPath(), PreferenceHelper.getString("gallerybg", "", activity));
         assertEquals(Color.RED, iconColour(settings.findPreference("fromGallery")));
         assertFalse(PreferenceHelper.getBoolean("background", true, activity));
         assertEquals(Color.RED, GodLiveWallpaperService.backgroundBitmap.getPixel(0, 0));
+    }
+
+    private static Uri writeRedInto(IntentForResult crop) throws Exception {
+        Uri output = crop.intent.getParcelableExtra("output");
+        Bitmap cropped = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return output;
+    }
+
+    @Test
+    public void aCropThatReturnsNoUriIsReadFromItsOutputFile() throws Exception {
+        IntentForResult crop = cropPicked(pickImage());
+        Uri output = writeRedInto(crop);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        assertEquals(output.getPath(), PreferenceHelper.getString("gallerybg", "", activity));
+        assertEquals(Color.RED, iconColour(settings.findPreference("fromGallery")));
+    }
+
+    @Test
+    public void anUnreadableCropShowsAndDrawsBg1() {
+        IntentForResult crop = cropPicked(pickImage());
+        // The crop left its output file empty.
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().setData((Uri) crop.intent.getParcelableExtra("output")));
+
+        assertEquals(BG1, iconColour(settings.findPreference("fromGallery")));
+        assertEquals(BG1, GodLiveWallpaperService.backgroundBitmap.getPixel(0, 0));
     }
 
     @Test
