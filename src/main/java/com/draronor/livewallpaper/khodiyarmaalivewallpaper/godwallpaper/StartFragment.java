@@ -30,7 +30,9 @@ import java.util.TimerTask;
  * Intro screen: an auto-scrolling preview pager plus a button that opens the live wallpaper picker
  * after an ad.
  */
-public class StartFragment extends Fragment {   private ViewPager mPager;
+public class StartFragment extends Fragment {
+
+    private ViewPager mPager;
     private final int[] screenDrawables = {R.drawable.screen1, R.drawable.screen2, R.drawable.screen3, R.drawable.screen4};
 
 @SuppressWarnings("unchecked")
@@ -60,19 +62,19 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
 
     private void setupPager(View rootView) {
-    ArrayList<Integer> IMAGES = new ArrayList<>();
+    ArrayList<Integer> images = new ArrayList<>();
     mPager = (ViewPager) rootView.findViewById(R.id.pager);
 
 
     // The list is always new and empty here, so it is always filled from screenDrawables.
-    if( IMAGES.size() == 0 ) {
+    if( images.size() == 0 ) {
 
         for (int anImage : screenDrawables) {
-            IMAGES.add( anImage );
+            images.add( anImage );
         }
     }
 
-    mPager.setAdapter( new ImagePagerAdapter(getActivity(), IMAGES) );
+    mPager.setAdapter( new ImagePagerAdapter(getActivity(), images) );
 
     CirclePageIndicator indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
 
@@ -84,21 +86,21 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
     mPager.setPageTransformer(false, new ViewPager.PageTransformer() {
         @Override
-        public void transformPage(View view, float some_float) {
+        public void transformPage(View view, float position) {
             // Pages rotate around Y by -60 degrees per unit of offset, e.g. -30 degrees halfway
             // out.
-            view.setRotationY(+(-60 * some_float));
+            view.setRotationY(-60 * position);
         }
     });
 
     /*After setting the adapter use the timer */
-    final int DURATION = 3000;
+    final int DELAY = 3000;
     final int PERIOD = 3000;
 
     // Page count matches the four preview drawables; currentPage wraps to 0 once it reaches this.
     pageCount = screenDrawables.length;
     final Handler handler = new Handler();
-    final Runnable Update = new Runnable() {
+    final Runnable update = new Runnable() {
         public void run() {
             if (currentPage == pageCount) {
                 currentPage = 0;
@@ -115,9 +117,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
         @Override
         public void run() {
-            handler.post( Update );
+            handler.post( update );
         }
-    }, DURATION, PERIOD);
+    }, DELAY, PERIOD);
 
 }
 
