@@ -39,8 +39,8 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        final View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        final View imageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
         assert imageLayout != null;
         final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
 
@@ -48,7 +48,7 @@ class ImagePagerAdapter extends PagerAdapter {
 
         // Adding at index 0 keeps page order independent of insertion order; the returned layout
         // is the key matched in the view-check method.
-        view.addView(imageLayout, 0);
+        container.addView(imageLayout, 0);
         return imageLayout;
 
     }
@@ -62,7 +62,7 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState(Parcelable view, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
