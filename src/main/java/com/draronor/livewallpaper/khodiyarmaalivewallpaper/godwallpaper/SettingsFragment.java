@@ -59,9 +59,9 @@ public class SettingsFragment extends PreferenceFragment {
         galleryPref = findPreference("fromGallery");
 
         // Stores a drawable resource id, not a position; defaults to bg1 when nothing was chosen.
-        int selectedResPos = PreferenceHelper.getInt( "selectbg", R.drawable.bg1, getActivity() );
+        int selectedResId = PreferenceHelper.getInt( "selectbg", R.drawable.bg1, getActivity() );
         backgroundBitmap = BitmapFactory.decodeResource(getResources(),
-                selectedResPos);
+                selectedResId);
         // Preview is width/5 by width/4; on a 1080-wide screen that is 216x270.
         previewBitmap = Bitmap.createScaledBitmap(backgroundBitmap, screenWidth / 5, screenWidth / 4, false);
 
@@ -81,9 +81,6 @@ public class SettingsFragment extends PreferenceFragment {
             }
             galleryPref.setIcon(new BitmapDrawable(getResources(), previewBitmap));
         }
-
-        final ProgressDialog dialog = new ProgressDialog(getActivity());
-        dialog.setTitle("Ads Loading Please wait...");
 
         settingsPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
@@ -113,7 +110,7 @@ public class SettingsFragment extends PreferenceFragment {
                     PreferenceHelper.setBoolean("show", false, getActivity());
                 }
 
-                AdsManager.getInstance((Context) getActivity()).refreshAds(getActivity());
+                AdsManager.getInstance(getActivity()).refreshAds(getActivity());
 
 
                 return true;
@@ -225,10 +222,9 @@ public class SettingsFragment extends PreferenceFragment {
 
             dialog.setMessage("Loading ...");
             dialog.show();
-            dialog.show();
             // Not cancelable, so the dialog stays until one of the ad callbacks dismisses it.
             dialog.setCancelable( false );
-            interstitialAd = AdsManager.getInstance((Context) getActivity()).getInterstitial();
+            interstitialAd = AdsManager.getInstance(getActivity()).getInterstitial();
             interstitialAd.a(new a_2() {
                 @Override
                 public void c() {

@@ -144,7 +144,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             dialog.setTitle("Ads Loading Please wait...");
             dialog.show();
             dialog.setCancelable(false);
-            final h interstitial = AdsManager.getInstance((Context) getActivity()).getInterstitial();
+            final h interstitial = AdsManager.getInstance(getActivity()).getInterstitial();
             interstitial.a(new a_2() {
                 @Override
                 public void c() {
